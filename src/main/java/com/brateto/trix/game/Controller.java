@@ -569,7 +569,8 @@ public class Controller extends Handler implements LevelInterface, ControllerInt
         p.getLevels().add(mCurrentLevel);
         mDisplayInterface.setLevel(mCurrentLevel);
         setDuplicatedCards();
-        mDisplayInterface.setCanPlay(true, mCurrentLevel.getPossibleCards(p));
+        // The king's turn comes through doPlay; a card played before it would be played twice.
+        mDisplayInterface.setCanPlay(false, mCurrentLevel.getPossibleCards(p));
     }
 
     @Override
