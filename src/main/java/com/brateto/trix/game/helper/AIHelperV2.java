@@ -82,9 +82,9 @@ public class AIHelperV2 extends AIHelper {
                     maxCardValue = value;
                 }
             }
-            // Returns null when no card after the first passes the suit filter. A one-card vector
-            // always gives null here.
-            if (!isEqual) {
+            // Returns null when avoidType is given and no card after the first passes the suit
+            // filter. Without avoidType a one-card vector gives its card.
+            if (avoidType != null && !isEqual) {
                 return null;
             }
         } else {
