@@ -63,8 +63,9 @@ public class HumanAIManager implements AIInterface{
 		}
 
 		// Starts above any expected score, so the first evaluated card always replaces it.
-		int value=100000;
-		Vector<Card> possibleCards = getModal().getLevel().getPossibleCards(player);
+		int value=Integer.MAX_VALUE;
+		// Cloned because getPossibleCards may return the hand itself, which the loop changes.
+		Vector<Card> possibleCards = (Vector<Card>) getModal().getLevel().getPossibleCards(player).clone();
 		for (Card card : possibleCards) {
 			int tempval;
 			

@@ -114,7 +114,7 @@ public class HumanAIModal {
 
     /**
      * counter ends one past the matched index, e.g. the player at index 1 gives players[2]. The
-     * last player, or one not in the array, gives null; there is no wrap to index 0.
+     * last player wraps to index 0, and so does one not in the array.
      */
     public Player getNextPlayer(Player player) {
         int counter = 0;
@@ -124,7 +124,7 @@ public class HumanAIModal {
                 break;
             }
         }
-        return counter < 4 ? players[counter] : null;
+        return players[counter % 4];
     }
 
     public Level getLevel() {

@@ -68,7 +68,7 @@ public class HumanAiUtil {
             final Player owner, final Player player, final Roll roll)
             throws Exception {
         // Candidates are unseen cards the player may hold. The list is cut to one card at the end,
-        // and it throws when no card qualifies, because remainHeighestCard reads index 0.
+        // and stays empty when no card qualifies.
         final PlayerStatistic statistic = modal
                 .getPlayerStatisticClone(player);
         final Vector<Card> possibleNames = new Vector<Card>();
@@ -98,7 +98,8 @@ public class HumanAiUtil {
                 addCard(roll, possibleNames, card);
         }
 
-        remainHeighestCard(modal, possibleNames);
+        if (possibleNames.size() > 0)
+            remainHeighestCard(modal, possibleNames);
 
         return possibleNames;
     }
