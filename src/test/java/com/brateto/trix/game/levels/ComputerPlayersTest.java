@@ -1,0 +1,103 @@
+package com.brateto.trix.game.levels;
+
+import com.brateto.trix.game.helper.AIHelper;
+import com.brateto.trix.game.helper.AIHelperV2;
+import com.brateto.trix.game.humanai.HumanAIManager;
+import com.brateto.trix.game.modal.Card;
+import com.brateto.trix.game.modal.Player;
+import com.brateto.trix.game.modal.PlayerCard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Vector;
+
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 14 and 15: every strategy gives a legal card from the hand, through whole levels. */
+@RunWith(RobolectricTestRunner.class)
+public class ComputerPlayersTest {
+
+	interface Strategy {
+		Card pick(Level level, Player player) throws Exception;
+	}
+
+	/**
+	 * Plays a whole level on a fresh deal, seat 0 leading, every card picked by the strategy and
+	 * checked against the level's legal cards first.
+	 */
+	private static void playLevel(Recorder game, Level level, Strategy strategy) throws Exception {
+		int seat = 0;
+		for (int turn = 0; turn < 200 && game.finished == null; turn++) {
+			Player player = game.mPlayers[seat];
+			if (level.canPlay(player) && player.getCards().size() > 0) {
+				Vector<Card> legal = level.getPossibleCards(player);
+				Card card = strategy.pick(level, player);
+				assertTrue(level.getName(null) + ": " + player.getName() + " played " + card + " of " + legal,
+						legal.contains(card) && player.getCards().contains(card));
+				game.next = null;
+				level.play(new PlayerCard(card, player));
+				seat = game.next == null ? (seat + 1) % 4 : index(game, game.next);
+			} else {
+				seat = (seat + 1) % 4;
+			}
+		}
+		assertTrue(level.getName(null) + " did not end", game.finished != null);
+	}
+
+	private static int index(Recorder game, Player player) {
+		for (int i = 0; i < 4; i++) {
+			if (game.mPlayers[i] == player) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void computerPlayersGiveALegalCardInEveryLevel() throws Exception {
+		// seats: strength 5 (the human's seat, played by AIHelper), 3 (right), 3 (top), 5 (left)
+		Strategy levelsOwn = new Strategy() {
+			public Card pick(Level level, Player player) {
+				return level.getAICard(player);
+			}
+		};
+		for (int kind = 0; kind < 6; kind++) {
+			Recorder game = new Recorder(kind % 2 == 1, 6, 2, 7);
+			Level level = kind == 0 ? new KingLevel(game) : kind == 1 ? new QueenLevel(game) : kind == 2
+					? new DiamondLevel(game) : kind == 3 ? new LotoshLevel(game) : kind == 4 ? new ComplexLevel(game) : new TrixLevel(game);
+			if (level instanceof ComplexLevel || level instanceof QueenLevel || level instanceof KingLevel) {
+				for (int i = 1; i < 4; i++) {
+					for (Card card : AIHelper.getDuplicationCards(game.mPlayers[i], level)) {
+						assertTrue(card.isDuplicated() && game.mPlayers[i].getCards().contains(card));
+					}
+				}
+			}
+			playLevel(game, level, levelsOwn);
+		}
+	}
+
+	@Test
+	public void theOtherStrategiesGiveALegalCard() throws Exception {
+		final Recorder game = new Recorder(false);
+		QueenLevel queens = new QueenLevel(game);
+		final AIHelperV2 v2 = new AIHelperV2(queens, game.mPlayers);
+		playLevel(game, queens, new Strategy() {
+			public Card pick(Level level, Player player) throws Exception {
+				return v2.getAICard(player, level.getCurrentRoll(), level.getRollsVector());
+			}
+		});
+
+		final Recorder other = new Recorder(true);
+		ComplexLevel complex = new ComplexLevel(other);
+		final HumanAIManager manager = new HumanAIManager(complex, complex, other.mPlayers);
+		playLevel(other, complex, new Strategy() {
+			public Card pick(Level level, Player player) throws Exception {
+				Card card = manager.getAICard(player, level.getCurrentRoll());
+				manager.playCard(player, card);
+				return card;
+			}
+		});
+	}
+}
