@@ -246,4 +246,73 @@ public class LevelRulesTest {
 		assertSame(p[3], game.finished);
 		assertEquals(Arrays.asList(p[0].getName() + " 200", p[1].getName() + " 150", p[2].getName() + " 100", p[3].getName() + " 50"), game.changes);
 	}
+
+	@Test
+	public void theDealIsRedoneForBadHandsAndTheSevenOfHeartsLeads() throws Exception {
+		Recorder game = new Recorder(false);
+		java.lang.reflect.Method deal = com.brateto.trix.game.Controller.class.getDeclaredMethod("distributeCards");
+		deal.setAccessible(true);
+		for (int i = 0; i < 300; i++) {
+			int first = (Integer) deal.invoke(game);
+			assertTrue(game.mPlayers[first].getCards().contains(card(HEART, SEVEN)));
+			for (Player player : game.mPlayers) {
+				Vector<Card> hand = player.getCards();
+				assertEquals(13, hand.size());
+				int twos = 0;
+				int hearts = 0;
+				com.brateto.trix.game.constant.CARD_TYPE missing = null;
+				for (com.brateto.trix.game.constant.CARD_TYPE type : com.brateto.trix.game.constant.CARD_TYPE.values()) {
+					if (hand.contains(card(type, TWO))) {
+						twos++;
+					} else {
+						missing = type;
+					}
+				}
+				for (Card card : hand) {
+					hearts += card.getType() == HEART ? 1 : 0;
+				}
+				assertTrue(hand.toString(), twos < 4);
+				assertFalse(hand.toString(), twos == 3 && hand.contains(card(missing, THREE)));
+				assertFalse(hand.toString(), hearts == 1 && hand.contains(card(HEART, ONE)));
+			}
+		}
+	}
+
+	private static Vector<Card> hand(Card... cards) {
+		return new Vector<Card>(Arrays.asList(cards));
+	}
+
+	@Test
+	public void selectionRatesFollowEachLevelsHand() {
+		Recorder game = new Recorder(false);
+		KingLevel king = new KingLevel(game);
+		assertEquals(100, king.getSelectionRate(hand(card(HEART, KING), card(HEART, TWO), card(HEART, THREE), card(HEART, FOUR), card(HEART, NINE))));
+		assertEquals(90, king.getSelectionRate(hand(card(HEART, KING), card(HEART, TWO), card(HEART, THREE), card(HEART, NINE))));
+		assertEquals(70, king.getSelectionRate(hand(card(HEART, ONE), card(HEART, TWO), card(HEART, THREE), card(HEART, NINE))));
+		assertEquals(0, king.getSelectionRate(hand(card(HEART, ONE), card(HEART, TWO))));
+		// 2 hearts and 6 low cards: 25 + 23
+		Vector<Card> plain = hand(card(HEART, TWO), card(HEART, NINE), card(SPADE, TWO), card(SPADE, THREE),
+				card(CLUB, FOUR), card(CLUB, FIVE), card(DIAMOND, SIX), card(DIAMOND, KING));
+		assertEquals(48, king.getSelectionRate(plain));
+		assertEquals(48, new ComplexLevel(game).getSelectionRate(plain));
+		plain.add(card(HEART, KING));
+		assertEquals(23, new ComplexLevel(game).getSelectionRate(plain));
+		assertEquals(46, new LotoshLevel(game).getSelectionRate(plain));
+
+		DiamondLevel diamonds = new DiamondLevel(game);
+		assertEquals(100, diamonds.getSelectionRate(hand(card(DIAMOND, TWO), card(DIAMOND, THREE), card(DIAMOND, FOUR), card(DIAMOND, FIVE))));
+		assertEquals(40, diamonds.getSelectionRate(hand(card(DIAMOND, TWO), card(DIAMOND, THREE), card(DIAMOND, TEN), card(DIAMOND, JACK), card(DIAMOND, KING))));
+		assertEquals(0, diamonds.getSelectionRate(hand(card(SPADE, TWO))));
+
+		QueenLevel queens = new QueenLevel(game);
+		assertEquals(0, queens.getSelectionRate(hand(card(SPADE, TWO))));
+		// one queen, in a suit of 5: (5/5) * 100
+		assertEquals(100, queens.getSelectionRate(hand(card(SPADE, QUEEN), card(SPADE, TWO), card(SPADE, THREE), card(SPADE, FOUR), card(SPADE, FIVE))));
+
+		TrixLevel trix = new TrixLevel(game);
+		assertEquals(100, trix.getSelectionRate(hand(card(SPADE, THREE))));
+		// twos in clubs (3 cards) and hearts (4 cards): 50*3/7, then 50*4/7
+		assertEquals(49, trix.getSelectionRate(hand(card(CLUB, TWO), card(CLUB, FIVE), card(CLUB, SIX),
+				card(HEART, TWO), card(HEART, FIVE), card(HEART, SIX), card(HEART, SEVEN))));
+	}
 }
