@@ -106,6 +106,10 @@ public class GameActivityTest {
 		assertFalse(dialog.isShowing());
 		assertTrue(activity.mLevel instanceof QueenLevel);
 		assertEquals("Queens", activity.mLevelTextView.getText().toString());
+		// the king leads when his turn comes, not before
+		assertFalse(activity.mCanPlay);
+		Table.advance(1000);
+		assertTrue(activity.mCanPlay);
 
 		// what Close on the score dialog does: the same king chooses again
 		Table.game(activity).onScoreDismissed();
