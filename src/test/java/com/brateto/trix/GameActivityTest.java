@@ -441,4 +441,23 @@ public class GameActivityTest {
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 	}
+
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void everyCardDecodesAndTellsApartInBothThemes() throws Exception {
+		GameActivity activity = Table.start("COMPLEX", false, false);
+		for (boolean modern : new boolean[]{false, true}) {
+			com.brateto.trix.game.constant.Settings.isModernTheme = modern;
+			Set<Integer> colours = new HashSet<Integer>();
+			for (CARD_TYPE type : CARD_TYPE.values()) {
+				for (CARD_VALUE value : CARD_VALUE.values()) {
+					android.graphics.Bitmap bitmap = new com.brateto.trix.game.helper.CardsHelper().getBitmap(activity, type, value);
+					assertEquals(modern ? 112 : 56, bitmap.getWidth());
+					colours.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+				}
+			}
+			assertEquals(52, colours.size());
+		}
+		com.brateto.trix.game.constant.Settings.isModernTheme = false;
+	}
 }
