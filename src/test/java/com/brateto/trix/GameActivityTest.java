@@ -397,7 +397,7 @@ public class GameActivityTest {
 		Table.advance(10);
 		assertNull(Table.scoreDialog(activity));
 		assertSame(level, activity.mLevel);
-		assertEquals(1, activity.mLevel == null ? 0 : countLevels(players));
+		assertEquals(1, countLevels(players));
 	}
 
 	private static int countLevels(Player[] players) {

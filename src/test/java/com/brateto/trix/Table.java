@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -116,14 +115,13 @@ class Table {
 		return views;
 	}
 
-	/** Taps a legal card twice, lifting then playing it; false when it is not the human's turn. */
+	/** Taps a legal card twice, lifting then playing it; null when the human cannot play now. */
 	static Card playHuman(GameActivity activity) {
 		if (!activity.mCanPlay) {
 			return null;
 		}
 		List<ImageView> legal = legalViews(activity);
 		if (legal.isEmpty()) {
-			System.out.println("NO LEGAL: canPlay=" + activity.mCanPlay + " possible=" + activity.mPossibleCards + " views=" + activity.mCardsViews.size() + " hand=" + activity.mHumanPlayer.getCards() + " level=" + activity.mLevel);
 			return null;
 		}
 		ImageView view = legal.get(0);
@@ -154,18 +152,6 @@ class Table {
 			}
 		}
 		return null;
-	}
-
-	static List<String> texts(View root, List<String> into) {
-		if (root instanceof TextView) {
-			into.add(((TextView) root).getText().toString());
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				texts(((ViewGroup) root).getChildAt(i), into);
-			}
-		}
-		return into;
 	}
 
 	/**

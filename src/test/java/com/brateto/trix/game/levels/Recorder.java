@@ -27,7 +27,6 @@ class Recorder extends Controller {
 	final List<String> changes = new ArrayList<String>();
 	Player finished;
 	Player next;
-	int turns;
 
 	/** A game screen whose own game is stopped, so that only the test plays. */
 	static GameActivity screen() {
@@ -68,7 +67,6 @@ class Recorder extends Controller {
 	@Override
 	public void nextPlayer(Player p) {
 		next = p;
-		turns++;
 	}
 
 	@Override
