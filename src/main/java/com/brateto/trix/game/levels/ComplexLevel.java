@@ -236,13 +236,13 @@ public class ComplexLevel extends Level {
 					} else {
 						// The card's own player took the roll. The score goes to this roll's
 						// leader, or, if that is the same player, to the latest earlier roll
-						// leader who differs. With exactly one stored roll it stays with that
-						// player.
+						// leader who differs. With exactly one stored roll, or no such leader, it
+						// stays with that player.
 						toPlayer = pRoll.getPlayerCards().get(0).getPlayer();
 						if (toPlayer == playerCard.getPlayer()) {
 							if (rolls != null) {
 								if (rolls.size() != 1) {
-									Player found = null;
+									Player found = toPlayer;
 									for (int i = rolls.size() - 2; i >= 0; i--) {
 										Player next = rolls.get(i)
 												.getPlayerCards().get(0)

@@ -207,8 +207,8 @@ public class KingLevel extends Level{
 	 * For each duplicated card, the benefit player gets the negated half of its duplication value.
 	 * That player is the card's owner when the owner did not take the roll. If the owner took the
 	 * roll but did not lead it, the leader benefits. If the taker also led, the benefit goes to
-	 * the most recent earlier leader who is someone else. If this is the only roll so far, the
-	 * leader benefits. A null p applies the scores; a given p only returns p's share.
+	 * the most recent earlier leader who is someone else, or the leader when there is none. If this
+	 * is the only roll so far, the leader benefits. A null p applies the scores; a given p only returns p's share.
 	 */
 	@Override
 	public int checkDuplicatedCards(Player p, Roll r, Vector<Roll>previousRollsVector) {
@@ -226,9 +226,9 @@ public class KingLevel extends Level{
 					if(firstPlayer==pc.getPlayer()){
 						if(previousRollsVector!=null){
 							if(previousRollsVector.size()!=1){
-								Player secondPlayer=null;
+								Player secondPlayer=firstPlayer;
 								// The search starts at size-2 because the last entry is this roll
-								// itself.
+								// itself. With no other earlier leader, the leader keeps it.
 								for(int j=previousRollsVector.size()-2;j>=0;j--){
 									Player tempPlayer=previousRollsVector.get(j).getPlayerCards().get(0).getPlayer();
 									if(tempPlayer!=firstPlayer){

@@ -231,9 +231,9 @@ public class QueenLevel extends Level{
 					if(firstPlayer==pc.getPlayer()){
 						if(previousRollsVector!=null){
 							if(previousRollsVector.size()!=1){
-								Player secondPlayer=null;
+								Player secondPlayer=firstPlayer;
 								// The search starts at size-2 because the last entry is the
-								// current roll.
+								// current roll. With no other earlier leader, the leader keeps it.
 								for(int j=previousRollsVector.size()-2;j>=0;j--){
 									Player tempPlayer=previousRollsVector.get(j).getPlayerCards().get(0).getPlayer();
 									if(tempPlayer!=firstPlayer){

@@ -164,6 +164,18 @@ public class LevelRulesTest {
 		assertEquals(-150, p[1].getScore());
 		assertEquals(75, p[3].getScore());
 
+		// the owner led every trick so far: he keeps the half himself and the level goes on
+		for (int i = 0; i < 3; i++) {
+			game = new Recorder(false);
+			p = game.mPlayers;
+			Level level = i == 0 ? new KingLevel(game) : i == 1 ? new QueenLevel(game) : new ComplexLevel(game);
+			Card own = i == 0 ? doubled(HEART, KING) : doubled(SPADE, QUEEN);
+			game.trick(level, 0, card(own.getType(), ONE), card(own.getType(), TWO), card(own.getType(), THREE), card(own.getType(), FOUR));
+			game.trick(level, 0, own, card(own.getType(), FIVE), card(own.getType(), SIX), card(own.getType(), SEVEN));
+			assertSame(p[0], i == 0 ? game.finished : game.next);
+			assertEquals(new int[]{-75, -25, -15 - 15 - 50 + 25}[i], p[0].getScore());
+		}
+
 		game = new Recorder(false);
 		p = game.mPlayers;
 		game.trick(new ComplexLevel(game), 1, card(DIAMOND, TWO), doubled(DIAMOND, QUEEN), card(DIAMOND, THREE), card(DIAMOND, FOUR));
