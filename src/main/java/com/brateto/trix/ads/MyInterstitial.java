@@ -42,6 +42,7 @@ public class MyInterstitial extends RelativeLayout implements DialogInterface {
         mRootView = (ViewGroup) mActivity.findViewById(android.R.id.content);
         mTitleView = mActivity.findViewById(android.R.id.title);
         setBackgroundColor(Color.TRANSPARENT);
+        setFocusableInTouchMode(true);
         LayoutParams params = new LayoutParams(Wrapper.getFillParent(), Wrapper.getFillParent());
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
