@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -151,20 +149,21 @@ public class GameActivityTest {
 		assertNull(Table.showingDialog());
 	}
 
-	/** Starts Complex games, the human choosing Complex when king, until the level is Complex. */
-	private static GameActivity startComplexLevel(boolean doubling, boolean partners) {
+	/** Starts games of gameType, the human choosing levelName when king, until that level is played. */
+	private static GameActivity startLevel(String gameType, String levelName, Class<? extends Level> type,
+			boolean doubling, boolean partners) {
 		for (int i = 0; i < 50; i++) {
-			GameActivity activity = Table.start("COMPLEX", doubling, partners);
+			GameActivity activity = Table.start(gameType, doubling, partners);
 			Dialog dialog = Table.showingDialog();
-			if (dialog != null && Table.button(dialog.getWindow().getDecorView(), "Complex") != null) {
-				Table.button(dialog.getWindow().getDecorView(), "Complex").performClick();
+			if (dialog != null && Table.button(dialog.getWindow().getDecorView(), levelName) != null) {
+				Table.button(dialog.getWindow().getDecorView(), levelName).performClick();
 			}
-			if (activity.mLevel instanceof ComplexLevel) {
+			if (type.isInstance(activity.mLevel)) {
 				return activity;
 			}
 			Table.controller.pause().stop().destroy();
 		}
-		throw new AssertionError("no Complex level in 50 games");
+		throw new AssertionError("no " + levelName + " level in 50 games");
 	}
 
 	@Test
@@ -172,12 +171,12 @@ public class GameActivityTest {
 		GameActivity activity = null;
 		Dialog dialog = null;
 		for (int i = 0; i < 50 && dialog == null; i++) {
-			activity = startComplexLevel(true, false);
+			activity = startLevel("COMPLEX", "Complex", ComplexLevel.class, true, false);
 			dialog = Table.showingDialog();
 		}
 		Player[] players = Table.players(activity);
 		View root = dialog.getWindow().getDecorView();
-		ImageView first = cardImage(root);
+		ImageView first = (ImageView) Table.find(root, view -> view instanceof ImageView && view.getTag() instanceof Card);
 		Card card = (Card) first.getTag();
 		assertTrue(card.getValue() == CARD_VALUE.QUEEN || card.getValue() == CARD_VALUE.KING);
 		first.performClick();
@@ -198,24 +197,9 @@ public class GameActivityTest {
 		}
 	}
 
-	private static ImageView cardImage(View view) {
-		if (view instanceof ImageView && view.getTag() instanceof Card) {
-			return (ImageView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ImageView found = cardImage(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void aTrickIsPlayedInTurnAndTakenByTheHighestCardOfTheLedSuit() {
-		GameActivity activity = startComplexLevel(false, false);
+		GameActivity activity = startLevel("COMPLEX", "Complex", ComplexLevel.class, false, false);
 		Player[] players = Table.players(activity);
 		List<Player> order = new ArrayList<Player>();
 		List<Card> cards = new ArrayList<Card>();
@@ -290,18 +274,7 @@ public class GameActivityTest {
 
 	@Test
 	public void trixLaysTheBoardPassesAndAwardsTheFinishers() {
-		GameActivity activity = null;
-		for (int i = 0; i < 50; i++) {
-			activity = Table.start("KINGDOMS", false, true);
-			Dialog dialog = Table.showingDialog();
-			if (dialog != null) {
-				Table.button(dialog.getWindow().getDecorView(), "Trix").performClick();
-			}
-			if (activity.mLevel instanceof TrixLevel) {
-				break;
-			}
-			Table.controller.pause().stop().destroy();
-		}
+		GameActivity activity = startLevel("KINGDOMS", "Trix", TrixLevel.class, false, true);
 		TrixLevel level = (TrixLevel) activity.mLevel;
 		Player[] players = Table.players(activity);
 		boolean passSeen = false;
@@ -337,7 +310,7 @@ public class GameActivityTest {
 
 	@Test
 	public void theScoreDialogShowsEachLevelTheTotalsAndTheLeaderThenTheNextKingChooses() {
-		GameActivity activity = startComplexLevel(false, false);
+		GameActivity activity = startLevel("COMPLEX", "Complex", ComplexLevel.class, false, false);
 		Player[] players = Table.players(activity);
 		Level played = activity.mLevel;
 		Table.playLevel(activity, "Complex");

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,12 +141,17 @@ class Table {
 	}
 
 	static Button button(View root, CharSequence text) {
-		if (root instanceof Button && ((Button) root).getText().toString().contentEquals(text)) {
-			return (Button) root;
+		return (Button) find(root, view -> view instanceof Button && ((Button) view).getText().toString().contentEquals(text));
+	}
+
+	/** The first view under root, depth first, that is wanted; null when there is none. */
+	static View find(View root, Predicate<View> wanted) {
+		if (wanted.test(root)) {
+			return root;
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				Button found = button(((ViewGroup) root).getChildAt(i), text);
+				View found = find(((ViewGroup) root).getChildAt(i), wanted);
 				if (found != null) {
 					return found;
 				}

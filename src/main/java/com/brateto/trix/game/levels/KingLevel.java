@@ -208,7 +208,8 @@ public class KingLevel extends Level{
 	 * That player is the card's owner when the owner did not take the roll. If the owner took the
 	 * roll but did not lead it, the leader benefits. If the taker also led, the benefit goes to
 	 * the most recent earlier leader who is someone else, or the leader when there is none. If this
-	 * is the only roll so far, the leader benefits. A null p applies the scores; a given p only returns p's share.
+	 * is the only roll so far, the leader benefits. A null p applies the scores; a given p only
+	 * returns p's share.
 	 */
 	@Override
 	public int checkDuplicatedCards(Player p, Roll r, Vector<Roll>previousRollsVector) {

@@ -169,9 +169,9 @@ public class LevelRulesTest {
 			game = new Recorder(false);
 			p = game.mPlayers;
 			Level level = i == 0 ? new KingLevel(game) : i == 1 ? new QueenLevel(game) : new ComplexLevel(game);
-			Card own = i == 0 ? doubled(HEART, KING) : doubled(SPADE, QUEEN);
-			game.trick(level, 0, card(own.getType(), ONE), card(own.getType(), TWO), card(own.getType(), THREE), card(own.getType(), FOUR));
-			game.trick(level, 0, own, card(own.getType(), FIVE), card(own.getType(), SIX), card(own.getType(), SEVEN));
+			com.brateto.trix.game.constant.CARD_TYPE suit = i == 0 ? HEART : SPADE;
+			game.trick(level, 0, card(suit, ONE), card(suit, TWO), card(suit, THREE), card(suit, FOUR));
+			game.trick(level, 0, doubled(suit, i == 0 ? KING : QUEEN), card(suit, FIVE), card(suit, SIX), card(suit, SEVEN));
 			assertSame(p[0], i == 0 ? game.finished : game.next);
 			assertEquals(new int[]{-75, -25, -15 - 15 - 50 + 25}[i], p[0].getScore());
 		}
