@@ -1,5 +1,6 @@
 package com.brateto.trix;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 13: the banners and the interstitial through the ad SDK stand-in, which serves no ad. */
@@ -28,9 +31,14 @@ public class AdsTest {
 		game.mLevelImageView.performClick();
 		Table.advance(10);
 		View score = Table.scoreDialog(game).getView();
-		assertTrue(((LinearLayout) score.findViewById(R.id.linearlayout_ad)).getChildAt(0) instanceof AdView);
+		View ad = ((LinearLayout) score.findViewById(R.id.linearlayout_ad)).getChildAt(0);
+		assertTrue(ad instanceof AdView);
 
 		game.forceFinish(true);
 		assertTrue(game.isFinishing());
+		// the score dialog's ad view, shared by every later dialog, keeps no hold on the closed screen
+		Table.controller.pause().stop().destroy();
+		assertFalse(ad.getContext() instanceof Activity);
+		assertNull(ad.getParent());
 	}
 }

@@ -371,6 +371,13 @@ public class GameActivityTest {
 		assertNull(Table.scoreDialog(activity));
 		assertSame(level, activity.mLevel);
 		assertEquals(1, countLevels(players));
+
+		// a screen re-created while the dialog shows deals anew, and the dialog closes
+		activity.mLevelImageView.performClick();
+		Table.advance(10);
+		Table.controller.recreate();
+		Table.advance(10);
+		assertNull(Table.scoreDialog(Table.controller.get()));
 	}
 
 	private static int countLevels(Player[] players) {

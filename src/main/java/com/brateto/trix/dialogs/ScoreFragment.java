@@ -49,6 +49,13 @@ public class ScoreFragment extends DialogFragment {
         mStartIndex=startIndex;
         mDialogFactoryInterface=dialogFactoryInterface;
     }
+
+    /**
+     * For the fragment manager, which re-creates a shown dialog with this constructor after its
+     * activity was re-created. Such a copy has no players and closes itself.
+     */
+    public ScoreFragment() {
+    }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +70,10 @@ public class ScoreFragment extends DialogFragment {
        
         if(mDialogFactoryInterface!=null){
             mDialogFactoryInterface.onScoreDismissed();
+        }
+        // The shared ad view leaves this dialog's layout, which holds the activity.
+        if (mAdView != null && mAdView.getParent() != null) {
+            ((ViewGroup) mAdView.getParent()).removeView(mAdView);
         }
         requestAd();
         super.onDetach();
@@ -85,6 +96,11 @@ public class ScoreFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The re-created game screen deals a new game, so a re-created copy has no scores to show.
+        if (mPlayers == null) {
+            dismiss();
+            return null;
+        }
         // Must run before the dialog content is set up, because requesting a window feature after
         // that throws.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -125,7 +141,8 @@ public class ScoreFragment extends DialogFragment {
         	// The ad view is created and loaded once per process, and later dialogs reuse the
         	// loaded ad.
         	if(mAdView==null){
-	            mAdView = new AdView(getActivity());
+	            // The application's context, since the view outlives this activity.
+	            mAdView = new AdView(getActivity().getApplicationContext());
 	            mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	            mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 	            
