@@ -1156,8 +1156,14 @@ public class AIHelper implements AIInterface {
                 notPlayedCards.add(card);
             }
 
-            // Assumes at least one candidate produced a result; rScore is still null if the
-            // candidate list was empty or every recursion threw.
+            // No candidate gave a result: the list was empty, as late in a hand when every unseen
+            // card is of a suit this player is known to lack, or every recursion threw. The roll
+            // is then scored as it stands.
+            if (rScore == null) {
+                cloneRoll.setScore(mScoreInterface.getRollScore(cloneRoll));
+                cloneRoll.setToPlayer(mScoreInterface.getToPlayer(cloneRoll));
+                rScore = (Roll) cloneRoll.clone();
+            }
             Log.d("TRIX_LOG_SELECTED", player.getName() + ": " + rScore.toString());
         } else {
             cloneRoll.setScore(mScoreInterface.getRollScore(cloneRoll));

@@ -1,7 +1,10 @@
 package com.brateto.trix.game.levels;
 
+import com.brateto.trix.game.constant.CARD_TYPE;
+import com.brateto.trix.game.constant.CARD_VALUE;
 import com.brateto.trix.game.helper.AIHelper;
 import com.brateto.trix.game.helper.AIHelperV2;
+import com.brateto.trix.game.helper.CardsHelper;
 import com.brateto.trix.game.humanai.HumanAIManager;
 import com.brateto.trix.game.modal.Card;
 import com.brateto.trix.game.modal.Player;
@@ -11,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Vector;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 14 and 15: every strategy gives a legal card from the hand, through whole levels. */
@@ -76,6 +81,25 @@ public class ComputerPlayersTest {
 			}
 			playLevel(game, level, levelsOwn);
 		}
+	}
+
+	@Test
+	public void theSearchGoesOnWhenASimulatedPlayerHasNoCardToPlay() throws Exception {
+		// the last trick: seat 0 leads its club, the unseen cards are hearts, and seat 3 is known
+		// to hold no heart, so the search finds no card for seat 3
+		Recorder game = new Recorder(false, 6, 2, 7);
+		LotoshLevel level = new LotoshLevel(game);
+		Card club = new Card(CARD_TYPE.CLUB, CARD_VALUE.TWO, null);
+		Vector<Card> unseen = new Vector<Card>(Arrays.asList(club, new Card(CARD_TYPE.HEART, CARD_VALUE.FIVE, null),
+				new Card(CARD_TYPE.HEART, CARD_VALUE.SIX, null), new Card(CARD_TYPE.HEART, CARD_VALUE.SEVEN, null)));
+		for (Card card : new CardsHelper().getCards()) {
+			if (!unseen.contains(card)) {
+				level.mAiHelper.playCard(game.mPlayers[0], card);
+			}
+		}
+		game.deal(new Card[] {club}, new Card[] {unseen.get(1)}, new Card[] {unseen.get(2)}, new Card[] {unseen.get(3)});
+		level.mAiHelper.playerFinishedCardType(game.mPlayers[3], CARD_TYPE.HEART);
+		assertEquals(club, level.mAiHelper.getAICard(game.mPlayers[0], null));
 	}
 
 	@Test
