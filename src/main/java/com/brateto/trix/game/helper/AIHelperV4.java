@@ -315,12 +315,13 @@ public class AIHelperV4 extends AIHelper {
 				cheetRoll.addPlayerCard(playerCard);
 				try{
 				int score = getBestAIScore(me,nextPlayer(playerTurn),cheetRoll,level);
+				// Opponents keep the lowest score from me's side, me and the partner the highest.
 				if(playerTurn != me &&  playerTurn != me.getPartner()){
-					if(bestScore == 1000 || bestScore < score){
+					if(bestScore == 1000 || bestScore > score){
 						bestScore = score;
 					}
 				}else{
-					if(bestScore == 1000 || bestScore > score){
+					if(bestScore == 1000 || bestScore < score){
 						bestScore = score;
 					}
 				}

@@ -103,6 +103,23 @@ public class ComputerPlayersTest {
 	}
 
 	@Test
+	public void theLookAheadLetsOpponentsPlayAgainstTheSearchingPlayer() {
+		// seat 1 (strength 3, Complex, partner of seat 3) has no club for the five. Seat 2 can duck
+		// with the three and let the partner's seven take the trick, so the queen of diamonds
+		// would cost seat 1's team more than the three of hearts.
+		Recorder game = new Recorder(true, 6, 2, 7);
+		ComplexLevel level = new ComplexLevel(game);
+		Card five = new Card(CARD_TYPE.CLUB, CARD_VALUE.FIVE, null);
+		Card three = new Card(CARD_TYPE.HEART, CARD_VALUE.THREE, null);
+		game.deal(new Card[] {five, new Card(CARD_TYPE.SPADE, CARD_VALUE.TWO, null)},
+				new Card[] {Recorder.card(CARD_TYPE.DIAMOND, CARD_VALUE.QUEEN), three},
+				new Card[] {new Card(CARD_TYPE.CLUB, CARD_VALUE.NINE, null), new Card(CARD_TYPE.CLUB, CARD_VALUE.THREE, null)},
+				new Card[] {new Card(CARD_TYPE.CLUB, CARD_VALUE.SEVEN, null)});
+		level.play(new PlayerCard(five, game.mPlayers[0]));
+		assertEquals(three, level.getAICard(game.mPlayers[1]));
+	}
+
+	@Test
 	public void theOtherStrategiesGiveALegalCard() throws Exception {
 		final Recorder game = new Recorder(false);
 		QueenLevel queens = new QueenLevel(game);
