@@ -58,33 +58,33 @@ public class AIHelperV2 extends AIHelper {
     }
 
     /**
-     * A non-null avoidType limits the candidates after the first card to that suit. An empty cards
-     * vector throws from get(0).
+     * A non-null avoidType limits the candidates to that suit. An empty cards vector throws from
+     * get(0).
      */
     protected Card getBestRollCard(Player player, Roll roll, Vector<Card> cards, CARD_TYPE avoidType) throws Exception {
         boolean isEqual = false;
         Card rollCard;
         int maxCardValue;
         if (roll.getPlayerCards().size() == 0) {
-            // The first card is the starting candidate whatever its suit.
             rollCard = cards.get(0);
             maxCardValue = mScoreInterface.getCardValue(rollCard);
-            for (int index = 1; index < cards.size(); index++) {
+            for (int index = 0; index < cards.size(); index++) {
                 Card card = cards.get(index);
                 if (avoidType != null ? card.getType() != avoidType : false) {
                     continue;
                 }
-                isEqual = true;
                 int value = mScoreInterface.getCardValue(card);
-                // Keeps the lowest-scoring card. On a tie the earlier card wins.
-                if (maxCardValue > value) {
+                // The first card that passes the suit filter replaces the starting card, then the
+                // lowest-scoring card is kept. On a tie the earlier card wins.
+                if (!isEqual || maxCardValue > value) {
                     rollCard = card;
                     maxCardValue = value;
                 }
+                isEqual = true;
             }
-            // Returns null when avoidType is given and no card after the first passes the suit
-            // filter. Without avoidType a one-card vector gives its card.
-            if (avoidType != null && !isEqual) {
+            // Returns null when no card passes the suit filter. Without avoidType every card
+            // passes, so a one-card vector gives its card.
+            if (!isEqual) {
                 return null;
             }
         } else {

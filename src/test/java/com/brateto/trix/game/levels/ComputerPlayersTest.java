@@ -9,6 +9,7 @@ import com.brateto.trix.game.humanai.HumanAIManager;
 import com.brateto.trix.game.modal.Card;
 import com.brateto.trix.game.modal.Player;
 import com.brateto.trix.game.modal.PlayerCard;
+import com.brateto.trix.game.modal.Roll;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 14 and 15: every strategy gives a legal card from the hand, through whole levels. */
@@ -117,6 +119,27 @@ public class ComputerPlayersTest {
 				new Card[] {new Card(CARD_TYPE.CLUB, CARD_VALUE.SEVEN, null)});
 		level.play(new PlayerCard(five, game.mPlayers[0]));
 		assertEquals(three, level.getAICard(game.mPlayers[1]));
+	}
+
+	@Test
+	public void aSimulatedLeadInAV2SearchTriesEachSuitWithACardOfThatSuit() throws Exception {
+		final Recorder game = new Recorder(false);
+		final QueenLevel queens = new QueenLevel(game);
+		class Leads extends AIHelperV2 {
+			Leads() {
+				super(queens, game.mPlayers);
+			}
+
+			Card lead(CARD_TYPE suit, Card... hand) throws Exception {
+				return getBestRollCard(game.mPlayers[1], new Roll(), new Vector<Card>(Arrays.asList(hand)), suit);
+			}
+		}
+		Card spade = new Card(CARD_TYPE.SPADE, CARD_VALUE.THREE, null);
+		Card heart = new Card(CARD_TYPE.HEART, CARD_VALUE.FIVE, null);
+		Card[] hand = {spade, heart, new Card(CARD_TYPE.HEART, CARD_VALUE.NINE, null)};
+		assertEquals(spade, new Leads().lead(CARD_TYPE.SPADE, hand));
+		assertEquals(heart, new Leads().lead(CARD_TYPE.HEART, hand));
+		assertNull(new Leads().lead(CARD_TYPE.CLUB, hand));
 	}
 
 	@Test
