@@ -620,9 +620,9 @@ public class GameActivity extends FragmentActivity implements DisplayInterface, 
                         endY -= (TRIX_MARGIN);
                             endX += (width / 2 + baseXShift);
 						}
-						// From the top seat the vertical sense is reversed, so values below 10 are
-						// pushed down instead.
-						if (card.getCardValue() < 10) {
+						// From the top seat the vertical sense is reversed, so values of 10 and
+						// below are pushed down instead.
+						if (card.getCardValue() <= 10) {
                             endY += TRIX_MARGIN;
 						}
 					}

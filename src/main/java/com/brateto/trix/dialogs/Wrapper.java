@@ -19,6 +19,9 @@ import android.widget.RelativeLayout.LayoutParams;
  */
 public class Wrapper {
 
+	/** Whether the mute key last muted the music stream. */
+	private static boolean mMuted = false;
+
 	/**
 	 * FILL_PARENT and MATCH_PARENT both equal -1, so either branch gives the same layout size.
 	 */
@@ -98,8 +101,10 @@ public class Wrapper {
 	            }
 	            return true;
 	        }else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE && event.getAction() == KeyEvent.ACTION_UP) {
+	            // The mute key toggles: a second press restores the sound.
+	            mMuted = !mMuted;
 	            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
-	                    .setStreamMute(AudioManager.STREAM_MUSIC, true);
+	                    .setStreamMute(AudioManager.STREAM_MUSIC, mMuted);
 	            return true;
 	        }
 	        return false;

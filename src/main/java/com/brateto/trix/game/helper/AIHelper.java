@@ -292,7 +292,7 @@ public class AIHelper implements AIInterface {
                         if (doDebug) {
                             Log.d("trix", "gb: 3" + c.toString());
                         }
-                    } else if (roll != null && (tval < val || (tval == val && pcards.getCardValue() < c.getCardValue()))) {
+                    } else if (roll != null && roll.getPlayerCards().size() != 0 && (tval < val || (tval == val && pcards.getCardValue() < c.getCardValue()))) {
                         pcards = c;
                         val = tval;
                         if (doDebug) {
