@@ -158,7 +158,13 @@ public class GameActivityTest {
 			if (dialog != null && Table.button(dialog.getWindow().getDecorView(), levelName) != null) {
 				Table.button(dialog.getWindow().getDecorView(), levelName).performClick();
 			}
-			if (type.isInstance(activity.mLevel)) {
+			// a computer king's first player may have played while the screen started: such a
+			// level is not taken, so that the tests see every card
+			int held = 0;
+			for (Player player : Table.players(activity)) {
+				held += player.getCards().size();
+			}
+			if (type.isInstance(activity.mLevel) && held == 52) {
 				return activity;
 			}
 			Table.controller.pause().stop().destroy();
