@@ -1097,9 +1097,9 @@ public class AIHelper implements AIInterface {
 
     /**
      * Simulates the rest of the trick depth-first: each call adds one candidate card for this
-     * player, recurses for the next player, and scores only once four cards are in the roll. The
-     * same roll object is shared by all levels and is unwound after each try, and level is passed
-     * on unchanged.
+     * player, recurses for the next player, and scores once four cards are in the roll, or earlier
+     * when this player has no card that gives a result. The same roll object is shared by all
+     * levels and is unwound after each try, and level is passed on unchanged.
      */
     public Roll getAIScore(Player root, Player player, Roll roll, int level) throws Exception {
         Boolean isFirstScore = true;
