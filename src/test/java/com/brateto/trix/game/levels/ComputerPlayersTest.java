@@ -1,7 +1,6 @@
 package com.brateto.trix.game.levels;
 
 import com.brateto.trix.game.constant.CARD_TYPE;
-import com.brateto.trix.game.constant.CARD_VALUE;
 import com.brateto.trix.game.helper.AIHelper;
 import com.brateto.trix.game.helper.AIHelperV2;
 import com.brateto.trix.game.helper.CardsHelper;
@@ -18,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Vector;
 
+import static com.brateto.trix.game.constant.CARD_TYPE.CLUB;
+import static com.brateto.trix.game.constant.CARD_TYPE.DIAMOND;
+import static com.brateto.trix.game.constant.CARD_TYPE.HEART;
+import static com.brateto.trix.game.constant.CARD_TYPE.SPADE;
+import static com.brateto.trix.game.constant.CARD_VALUE.*;
+import static com.brateto.trix.game.levels.Recorder.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,16 +96,15 @@ public class ComputerPlayersTest {
 		// to hold no heart, so the search finds no card for seat 3
 		Recorder game = new Recorder(false, 6, 2, 7);
 		LotoshLevel level = new LotoshLevel(game);
-		Card club = new Card(CARD_TYPE.CLUB, CARD_VALUE.TWO, null);
-		Vector<Card> unseen = new Vector<Card>(Arrays.asList(club, new Card(CARD_TYPE.HEART, CARD_VALUE.FIVE, null),
-				new Card(CARD_TYPE.HEART, CARD_VALUE.SIX, null), new Card(CARD_TYPE.HEART, CARD_VALUE.SEVEN, null)));
+		Card club = card(CLUB, TWO);
+		Vector<Card> unseen = new Vector<Card>(Arrays.asList(club, card(HEART, FIVE), card(HEART, SIX), card(HEART, SEVEN)));
 		for (Card card : new CardsHelper().getCards()) {
 			if (!unseen.contains(card)) {
 				level.mAiHelper.playCard(game.mPlayers[0], card);
 			}
 		}
 		game.deal(new Card[] {club}, new Card[] {unseen.get(1)}, new Card[] {unseen.get(2)}, new Card[] {unseen.get(3)});
-		level.mAiHelper.playerFinishedCardType(game.mPlayers[3], CARD_TYPE.HEART);
+		level.mAiHelper.playerFinishedCardType(game.mPlayers[3], HEART);
 		assertEquals(club, level.mAiHelper.getAICard(game.mPlayers[0], null));
 	}
 
@@ -111,12 +115,12 @@ public class ComputerPlayersTest {
 		// would cost seat 1's team more than the three of hearts.
 		Recorder game = new Recorder(true, 6, 2, 7);
 		ComplexLevel level = new ComplexLevel(game);
-		Card five = new Card(CARD_TYPE.CLUB, CARD_VALUE.FIVE, null);
-		Card three = new Card(CARD_TYPE.HEART, CARD_VALUE.THREE, null);
-		game.deal(new Card[] {five, new Card(CARD_TYPE.SPADE, CARD_VALUE.TWO, null)},
-				new Card[] {Recorder.card(CARD_TYPE.DIAMOND, CARD_VALUE.QUEEN), three},
-				new Card[] {new Card(CARD_TYPE.CLUB, CARD_VALUE.NINE, null), new Card(CARD_TYPE.CLUB, CARD_VALUE.THREE, null)},
-				new Card[] {new Card(CARD_TYPE.CLUB, CARD_VALUE.SEVEN, null)});
+		Card five = card(CLUB, FIVE);
+		Card three = card(HEART, THREE);
+		game.deal(new Card[] {five, card(SPADE, TWO)},
+				new Card[] {card(DIAMOND, QUEEN), three},
+				new Card[] {card(CLUB, NINE), card(CLUB, THREE)},
+				new Card[] {card(CLUB, SEVEN)});
 		level.play(new PlayerCard(five, game.mPlayers[0]));
 		assertEquals(three, level.getAICard(game.mPlayers[1]));
 	}
@@ -134,12 +138,13 @@ public class ComputerPlayersTest {
 				return getBestRollCard(game.mPlayers[1], new Roll(), new Vector<Card>(Arrays.asList(hand)), suit);
 			}
 		}
-		Card spade = new Card(CARD_TYPE.SPADE, CARD_VALUE.THREE, null);
-		Card heart = new Card(CARD_TYPE.HEART, CARD_VALUE.FIVE, null);
-		Card[] hand = {spade, heart, new Card(CARD_TYPE.HEART, CARD_VALUE.NINE, null)};
-		assertEquals(spade, new Leads().lead(CARD_TYPE.SPADE, hand));
-		assertEquals(heart, new Leads().lead(CARD_TYPE.HEART, hand));
-		assertNull(new Leads().lead(CARD_TYPE.CLUB, hand));
+		Card spade = card(SPADE, THREE);
+		Card heart = card(HEART, FIVE);
+		Card[] hand = {spade, heart, card(HEART, NINE)};
+		Leads leads = new Leads();
+		assertEquals(spade, leads.lead(SPADE, hand));
+		assertEquals(heart, leads.lead(HEART, hand));
+		assertNull(leads.lead(CLUB, hand));
 	}
 
 	@Test
