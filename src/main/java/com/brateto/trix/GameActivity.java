@@ -102,7 +102,7 @@ public class GameActivity extends FragmentActivity implements DisplayInterface, 
     Level mLevel;
 
     Vector<ImageView> mCardsViews = new Vector<ImageView>();
-    Vector<ImageView> mPlayedCars = new Vector<ImageView>();
+    Vector<ImageView> mPlayedCards = new Vector<ImageView>();
 
     Vector<ImageView> imageViews = new Vector<ImageView>();
     Vector<ImageView> imageViewsTop = new Vector<ImageView>();
@@ -730,7 +730,7 @@ public class GameActivity extends FragmentActivity implements DisplayInterface, 
 							// Only the fourth landing card acts. It fills the last-trick
 							// thumbnails and moves all four played views into the center layout
 							// with their own layout params. The earlier three do nothing here.
-							if (mPlayedCars.size() == 4) {
+							if (mPlayedCards.size() == 4) {
 								imageView.postDelayed(new Runnable() {
 
 									public void run() {
@@ -743,14 +743,14 @@ public class GameActivity extends FragmentActivity implements DisplayInterface, 
                                             e.printStackTrace();
                                         }
                                         try {
-                                            for (ImageView view : mPlayedCars) {
+                                            for (ImageView view : mPlayedCards) {
                                                 mMainRelativeLayout.removeView(view);
                                                 LayoutParams params = (LayoutParams) view.getLayoutParams();
                                                 ImageView newImageView = new ImageView(GameActivity.this);
                                                 newImageView.setImageBitmap(((Card) view.getTag()).getBitmap());
                                                 mCenterRelativeLayout.addView(newImageView, params);
                                             }
-                                            mPlayedCars.clear();
+                                            mPlayedCards.clear();
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }                                    }
@@ -824,7 +824,7 @@ public class GameActivity extends FragmentActivity implements DisplayInterface, 
         } else {
             throw new Exception("missing arguments so can not create image view");
         }
-        mPlayedCars.add(imageView);
+        mPlayedCards.add(imageView);
         animationToCenter(imageView, player);
     }
 
@@ -973,7 +973,7 @@ public class GameActivity extends FragmentActivity implements DisplayInterface, 
 
 				}
                 // In Trix the controller receives the card before play() moves the view. In other
-                // levels play() runs first, so mLastPlayCardBottom and mPlayedCars are set before
+                // levels play() runs first, so mLastPlayCardBottom and mPlayedCards are set before
                 // the controller reacts.
                 if (mLevel instanceof TrixLevel) {
                     /*
@@ -1309,7 +1309,7 @@ public class GameActivity extends FragmentActivity implements DisplayInterface, 
         }
         try {
             mLevel = level;
-            mPlayedCars.clear();
+            mPlayedCards.clear();
             clearPlayersCards();
             if (mLevel instanceof TrixLevel) {
                 prepareTrixViews();

@@ -144,9 +144,9 @@ public class MenuActivity extends AnalyticActivity implements View.OnClickListen
 	 * Converts dp to pixels and compares the result with the screen width. For example, 320 dp at
 	 * density 2.0 gives 640 px, which fits a 720 px wide screen.
 	 */
-	protected boolean canFit(int height){
+	protected boolean canFit(int width){
 		int dim = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
-				height, getResources().getDisplayMetrics());
+				width, getResources().getDisplayMetrics());
 
 		return getResources().getDisplayMetrics().widthPixels >=dim;
 

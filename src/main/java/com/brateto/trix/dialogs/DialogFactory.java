@@ -248,12 +248,12 @@ public class DialogFactory
 		}
 
 		// The done button is 150 dp wide, which is 300 px at density 2.0.
-		LayoutParams params2= new LinearLayout.LayoutParams((int)(150*getDensity(context)),LayoutParams.WRAP_CONTENT);
+		LayoutParams doneButtonParams= new LinearLayout.LayoutParams((int)(150*getDensity(context)),LayoutParams.WRAP_CONTENT);
 
 		//creates the done button
 		Button doneButton = new Button(context);
 		doneButton.setText(R.string.done);
-		doneButton.setLayoutParams(params2);
+		doneButton.setLayoutParams(doneButtonParams);
 		main.addView(doneButton);
 
 		doneButton.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class DialogFactory
 	/**
 	 * Will return a dilog based on user input.
 	 *
-	 * @param win the winning score passed to the score dialog.
+	 * @param startIndex the seat shown in the score dialog's first column.
 	 * @param players the players in the current match.
 	 * @param levelInterface the interface that will receive the selected level.
 	 * @param dfInterface the interface that will receive the events from the dialog.
@@ -296,14 +296,14 @@ public class DialogFactory
 	 * @param v the view that cause the creation of this call
 	 * @return the level dialog, or null when the score dialog is shown
 	 */
-	public static Dialog getDialog(int win, Player[] players, LevelInterface levelInterface, DialogFactoryInterface dfInterface, Context context, Player player, GAME_TYPE gameType, boolean withoutCallback, View v)
+	public static Dialog getDialog(int startIndex, Player[] players, LevelInterface levelInterface, DialogFactoryInterface dfInterface, Context context, Player player, GAME_TYPE gameType, boolean withoutCallback, View v)
 	{
 		//first check the player array to see if it has been inputted.
 		if(players!=null)
 		{
 			// A non-null players array takes priority over every other argument. The score
 			// fragment is shown and no level dialog is built.
-			getScoreDialog(dfInterface, context, players, win, withoutCallback, v);
+			getScoreDialog(dfInterface, context, players, startIndex, withoutCallback, v);
 			// The score dialog is owned by its fragment, so nothing is returned to the caller.
 			return null;
 		}
@@ -581,16 +581,16 @@ public class DialogFactory
 	 * @param dfInterface the call back interface
 	 * @param context the application context
 	 * @param players the players in the current game
-	 * @param win the winner score
+	 * @param startIndex the seat shown in the first column
 	 * @param withoutCallback a boolean value indicate if there is no call back interface passed to the event.
 	 * @param v the view that cause the creation for this dialog
 	 * @return the dialog of the score fragment
 	 */
-	private static Dialog getScoreDialog(DialogFactoryInterface dfInterface, Context context, Player[] players, int win, boolean withoutCallback, View v)
+	private static Dialog getScoreDialog(DialogFactoryInterface dfInterface, Context context, Player[] players, int startIndex, boolean withoutCallback, View v)
 	{
 		// When withoutCallback is true the fragment gets a null interface, so it has nowhere to
 		// deliver events.
-		ScoreFragment dialog = new ScoreFragment(players, win, withoutCallback?null:dfInterface);
+		ScoreFragment dialog = new ScoreFragment(players, startIndex, withoutCallback?null:dfInterface);
 
 		// Show the dialog.
 		dialog.show(((FragmentActivity)context).getSupportFragmentManager(), "dialog_score");

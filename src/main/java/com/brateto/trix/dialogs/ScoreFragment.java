@@ -169,11 +169,11 @@ public class ScoreFragment extends DialogFragment {
      * Returns the highest score among the first four players. Callers compare by value, so every
      * player tied at that score is highlighted.
      */
-    private static int getWin(Player[] mPlayers){
+    private static int getWin(Player[] players){
         
-        Player player=mPlayers[0];
+        Player player=players[0];
         for(int i=1;i<4;i++){
-            Player _player=mPlayers[i];
+            Player _player=players[i];
             if(_player.getScore()>player.getScore())
                 player=_player;
         }
@@ -194,10 +194,10 @@ public class ScoreFragment extends DialogFragment {
         tableLayout.setStretchAllColumns(true);
         tableLayout.setWeightSum(5);
         
-        TextView mTV_player1 = (TextView) v.findViewById(R.id.textViewPlayer1);
-        TextView mTV_player2 = (TextView) v.findViewById(R.id.textViewPlayer2);
-        TextView mTV_player3 = (TextView) v.findViewById(R.id.textViewPlayer3);
-        TextView mTV_player4 = (TextView) v.findViewById(R.id.textViewPlayer4);
+        TextView player1TextView = (TextView) v.findViewById(R.id.textViewPlayer1);
+        TextView player2TextView = (TextView) v.findViewById(R.id.textViewPlayer2);
+        TextView player3TextView = (TextView) v.findViewById(R.id.textViewPlayer3);
+        TextView player4TextView = (TextView) v.findViewById(R.id.textViewPlayer4);
         
         int winnerScore=getWin(mPlayers);
         
@@ -213,16 +213,16 @@ public class ScoreFragment extends DialogFragment {
             int idx=x%4;
             Player player=mPlayers[idx];            
             if(i==0){
-                mTV_player1.setText(player.getName());
+                player1TextView.setText(player.getName());
                 
             }else if(i==1){              
-                mTV_player2.setText(player.getName());
+                player2TextView.setText(player.getName());
                 
             }else if(i==2){              
-                mTV_player3.setText(player.getName());
+                player3TextView.setText(player.getName());
                 
             }else if(i==3){              
-                mTV_player4.setText(player.getName());
+                player4TextView.setText(player.getName());
                 
             }
             // Every row shows the scores of all four players for one level owned by this player.
@@ -312,8 +312,8 @@ public class ScoreFragment extends DialogFragment {
         tableLayout.setStretchAllColumns(true);
         tableLayout.setWeightSum(5);
         
-        TextView mTV_player1 = (TextView) v.findViewById(R.id.textViewPlayer1);
-        TextView mTV_player2 = (TextView) v.findViewById(R.id.textViewPlayer2);
+        TextView player1TextView = (TextView) v.findViewById(R.id.textViewPlayer1);
+        TextView player2TextView = (TextView) v.findViewById(R.id.textViewPlayer2);
         
         
         View divider=new View(getContext());
@@ -329,10 +329,10 @@ public class ScoreFragment extends DialogFragment {
             Player player=mPlayers[idx];            
             // Both team headers are set once, on the first iteration.
             if(x==mStartIndex){
-                mTV_player1.setText(player.getName()+"+"+player.getPartner().getName());
+                player1TextView.setText(player.getName()+"+"+player.getPartner().getName());
                 Player player2=mPlayers[(mStartIndex+1)%4];
                 
-                mTV_player2.setText(player2.getName()+"+"+player2.getPartner().getName());
+                player2TextView.setText(player2.getName()+"+"+player2.getPartner().getName());
                 
             }
             for(Level level:player.getLevels()){

@@ -183,12 +183,12 @@ public class Controller extends Handler implements LevelInterface, ControllerInt
         play(1000);
     }
 
-    private void play(int m) {
+    private void play(int delay) {
         if (mCurrentLevel != null) {
             Message msg = Message.obtain(this, PLAY);
             Bundle b = new Bundle();
             msg.setData(b);
-            sendMessageDelayed(msg, m);
+            sendMessageDelayed(msg, delay);
         }
     }
     /**
@@ -378,17 +378,17 @@ public class Controller extends Handler implements LevelInterface, ControllerInt
     }
 
     /**
-     * r picks the top player, l the left and b the right. Seats 0 to 3 run bottom, right, top,
-     * left, which is also the turn order.
+     * The indices pick the top, left and right players from the roster. Seats 0 to 3 run bottom,
+     * right, top, left, which is also the turn order.
      */
-    private void setPlayers(int r, int l, int b) {
+    private void setPlayers(int topIndex, int leftIndex, int rightIndex) {
 
-        PlayerHelper mPlayerHelper = new PlayerHelper(mContext);
+        PlayerHelper playerHelper = new PlayerHelper(mContext);
         // The human is always seat 0, which humanPlay and displayBelowCards rely on.
         mPlayers[0] = new Player(5, mContext.getString(R.string.ME), false, PLAYER_POSITION.BOTTOM, null, PLAYER_DEGREE.MAX_SCORE);
-        mPlayers[1] = mPlayerHelper.getPlayers().get(b);
-        mPlayers[2] = mPlayerHelper.getPlayers().get(r);
-        mPlayers[3] = mPlayerHelper.getPlayers().get(l);
+        mPlayers[1] = playerHelper.getPlayers().get(rightIndex);
+        mPlayers[2] = playerHelper.getPlayers().get(topIndex);
+        mPlayers[3] = playerHelper.getPlayers().get(leftIndex);
         mPlayers[1].setPosition(PLAYER_POSITION.RIGHT);
         mPlayers[2].setPosition(PLAYER_POSITION.TOP);
         mPlayers[3].setPosition(PLAYER_POSITION.LEFT);
