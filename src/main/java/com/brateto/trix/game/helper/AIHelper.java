@@ -56,7 +56,7 @@ public class AIHelper implements AIInterface {
     /**
      * Leaves an entry for the card's suit in typeCards even if none existed before.
      */
-    private void removeCardToTable(Card card) {
+    private void removeCardFromTable(Card card) {
         Vector<Card> cards = typeCards.get(card.getType());
         if (cards == null) {
             cards = new Vector<Card>();
@@ -72,7 +72,7 @@ public class AIHelper implements AIInterface {
     @Override
     public void playCard(Player player, Card card) {
         notPlayedCards.remove(card);
-        removeCardToTable(card);
+        removeCardFromTable(card);
         mHistory.add(new PlayerCard(card, player));
     }
 

@@ -58,10 +58,10 @@ public class AIHelperV2 extends AIHelper {
     }
 
     /**
-     * A non-null avoidType limits the candidates to that suit. An empty cards vector throws from
+     * A non-null onlyType limits the candidates to that suit. An empty cards vector throws from
      * get(0).
      */
-    protected Card getBestRollCard(Player player, Roll roll, Vector<Card> cards, CARD_TYPE avoidType) throws Exception {
+    protected Card getBestRollCard(Player player, Roll roll, Vector<Card> cards, CARD_TYPE onlyType) throws Exception {
         boolean isEqual = false;
         Card rollCard;
         int maxCardValue;
@@ -70,7 +70,7 @@ public class AIHelperV2 extends AIHelper {
             maxCardValue = mScoreInterface.getCardValue(rollCard);
             for (int index = 0; index < cards.size(); index++) {
                 Card card = cards.get(index);
-                if (avoidType != null ? card.getType() != avoidType : false) {
+                if (onlyType != null && card.getType() != onlyType) {
                     continue;
                 }
                 int value = mScoreInterface.getCardValue(card);
@@ -82,7 +82,7 @@ public class AIHelperV2 extends AIHelper {
                 }
                 isEqual = true;
             }
-            // Returns null when no card passes the suit filter. Without avoidType every card
+            // Returns null when no card passes the suit filter. Without onlyType every card
             // passes, so a one-card vector gives its card.
             if (!isEqual) {
                 return null;
@@ -135,8 +135,8 @@ public class AIHelperV2 extends AIHelper {
      * True when no other player holds any card of this card's suit.
      */
     public boolean isCardOut(Card card, Player player) {
-        for (Player merchantPlayer : mPlayers) {
-            if (!merchantPlayer.equals(player) && getCardCount(card.getType(), merchantPlayer) > 0) {
+        for (Player otherPlayer : mPlayers) {
+            if (!otherPlayer.equals(player) && getCardCount(card.getType(), otherPlayer) > 0) {
                 return false;
             }
         }
@@ -287,10 +287,10 @@ public class AIHelperV2 extends AIHelper {
     }
 
     /**
-     * Scores the roll from Player's side while currentPlayer is the one to play. Recursion fills
+     * Scores the roll from player's side while currentPlayer is the one to play. Recursion fills
      * the roll to four cards, then may go on to later rolls.
      */
-    public int getAIScore(Player Player, Player currentPlayer, Roll roll, int strongLevel, Vector<Roll> rolls) throws Exception {
+    public int getAIScore(Player player, Player currentPlayer, Roll roll, int strongLevel, Vector<Roll> rolls) throws Exception {
 
         int boosterScore = 0;
         // A non-null roll is changed in place. Each card is removed again before returning.
@@ -299,9 +299,9 @@ public class AIHelperV2 extends AIHelper {
         if (tempRoll.getPlayerCards().size() < 4) {
             Vector<Card> possibleCards = (Vector<Card>) LevelHelper.getPossibleCards(currentPlayer, tempRoll).clone();
             //Get initial score
-            if (Player.getDegree() == PLAYER_DEGREE.MAX_SCORE) {
+            if (player.getDegree() == PLAYER_DEGREE.MAX_SCORE) {
                 boosterScore = -10000;
-            } else if (Player.getDegree() == PLAYER_DEGREE.MIN_SCORE) {
+            } else if (player.getDegree() == PLAYER_DEGREE.MIN_SCORE) {
                 boosterScore = 10000;
             }
             // currentPlayer leads: one branch per suit, using that suit's lowest-scoring card.
@@ -316,16 +316,16 @@ public class AIHelperV2 extends AIHelper {
                         tempRoll.addPlayerCard(playerCard);
                         int score = 0;
                         try {
-                            score = getAIScore(Player, nextPlayer(currentPlayer), tempRoll, strongLevel, rolls);
-                            if (Player.getDegree() == PLAYER_DEGREE.MAX_SCORE) {
+                            score = getAIScore(player, nextPlayer(currentPlayer), tempRoll, strongLevel, rolls);
+                            if (player.getDegree() == PLAYER_DEGREE.MAX_SCORE) {
                                 if (score > boosterScore) {
                                     boosterScore = score;
                                 }
-                            } else if (Player.getDegree() == PLAYER_DEGREE.MIN_SCORE) {
+                            } else if (player.getDegree() == PLAYER_DEGREE.MIN_SCORE) {
                                 if (score < boosterScore) {
                                     boosterScore = score;
                                 }
-                            } else if (Player.getDegree() == PLAYER_DEGREE.AVERAGE) {
+                            } else if (player.getDegree() == PLAYER_DEGREE.AVERAGE) {
                                 boosterScore += score;
                             }
                         } catch (Exception e) {
@@ -336,7 +336,7 @@ public class AIHelperV2 extends AIHelper {
                     }
                 }
                 // avrg is the number of suits that produced a card.
-                if (Player.getDegree() == PLAYER_DEGREE.AVERAGE) {
+                if (player.getDegree() == PLAYER_DEGREE.AVERAGE) {
                     boosterScore = boosterScore / avrg;
                 }
 
@@ -346,7 +346,7 @@ public class AIHelperV2 extends AIHelper {
                 PlayerCard playerCard = new PlayerCard(tempBoosterCard, currentPlayer);
                 tempRoll.addPlayerCard(playerCard);
                 try {
-                    boosterScore = getAIScore(Player, nextPlayer(currentPlayer), tempRoll, strongLevel, rolls);
+                    boosterScore = getAIScore(player, nextPlayer(currentPlayer), tempRoll, strongLevel, rolls);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -357,23 +357,23 @@ public class AIHelperV2 extends AIHelper {
             tempRoll.setScore(mScoreInterface.getRollScore(tempRoll));
             tempRoll.setToPlayer(mScoreInterface.getToPlayer(tempRoll));
 
-            // A roll taken by Player, or by the partner in teams, keeps its score. Otherwise the
+            // A roll taken by player, or by the partner in teams, keeps its score. Otherwise the
             // score is negated and the checkDuplicatedCards terms are added.
             boosterScore = tempRoll.getScore();
             //If the card will be enemy cards change score into oposite
-            if (Player.getPartner() != null) {
-                if (tempRoll.getToPlayer() != Player && tempRoll.getToPlayer() != Player.getPartner()) {
+            if (player.getPartner() != null) {
+                if (tempRoll.getToPlayer() != player && tempRoll.getToPlayer() != player.getPartner()) {
                     boosterScore = -1 * boosterScore;
-                    if (Player.getPartner() != null)
-                        boosterScore += mScoreInterface.checkDuplicatedCards(Player.getPartner(), tempRoll, rolls);
-                    boosterScore += mScoreInterface.checkDuplicatedCards(Player, tempRoll, rolls);
+                    if (player.getPartner() != null)
+                        boosterScore += mScoreInterface.checkDuplicatedCards(player.getPartner(), tempRoll, rolls);
+                    boosterScore += mScoreInterface.checkDuplicatedCards(player, tempRoll, rolls);
                 }
             } else {
-                if (tempRoll.getToPlayer() != Player) {
+                if (tempRoll.getToPlayer() != player) {
                     boosterScore = -1 * boosterScore;
-                    if (Player.getPartner() != null)
-                        boosterScore += mScoreInterface.checkDuplicatedCards(Player.getPartner(), tempRoll, rolls);
-                    boosterScore += mScoreInterface.checkDuplicatedCards(Player, tempRoll, rolls);
+                    if (player.getPartner() != null)
+                        boosterScore += mScoreInterface.checkDuplicatedCards(player.getPartner(), tempRoll, rolls);
+                    boosterScore += mScoreInterface.checkDuplicatedCards(player, tempRoll, rolls);
                 }
             }
             // Kept in rolls while deeper rolls are scored, and removed afterwards.
@@ -382,11 +382,11 @@ public class AIHelperV2 extends AIHelper {
                 // avrg is always 0 at this point, so strong level 1 never looks past this roll.
                 // With strong level 4 and a start at 0, levels 0 and 1 recurse, giving this roll
                 // plus two more.
-                if (strongLevel < (Player.getStrongLevel() == 1 ? avrg : Player.getStrongLevel() - 2)) {
+                if (strongLevel < (player.getStrongLevel() == 1 ? avrg : player.getStrongLevel() - 2)) {
                     if (currentPlayer.getCards().size() > 1) {
                         // The next roll is led by whoever took this one, starting from an empty
                         // roll.
-                        boosterScore += getAIScore(Player, tempRoll.getToPlayer(), null, strongLevel + 1, rolls);
+                        boosterScore += getAIScore(player, tempRoll.getToPlayer(), null, strongLevel + 1, rolls);
                     }
                 }
             } catch (Exception e) {

@@ -118,7 +118,7 @@ public class HumanAIManager implements AIInterface{
 			return getScore(player,realRoll);
 		}
 		int value=100000;
-		if(!isAIPlayer(player, nextPlayer))value=-100000;
+		if(!isOpponent(player, nextPlayer))value=-100000;
 
 		Vector<Card> possibleCards=HumanAiUtil.getPossibleCards(getModal(), player, nextPlayer, realRoll);
 		for (Card card : possibleCards) {
@@ -142,7 +142,7 @@ public class HumanAIManager implements AIInterface{
 	}
 
 	
-	private boolean isAIPlayer(Player me, Player player){
+	private boolean isOpponent(Player me, Player player){
 		return me!=player && me.getPartner()!=player;
 	}
 

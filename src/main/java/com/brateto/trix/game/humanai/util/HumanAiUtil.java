@@ -71,7 +71,7 @@ public class HumanAiUtil {
         // and stays empty when no card qualifies.
         final PlayerStatistic statistic = modal
                 .getPlayerStatisticClone(player);
-        final Vector<Card> possibleNames = new Vector<Card>();
+        final Vector<Card> possibleCards = new Vector<Card>();
 
         outer: for (Card card : modal.getAvilCards()) {
             if (statistic.isOutType(card.getType()))
@@ -82,7 +82,7 @@ public class HumanAiUtil {
                 continue;
 
             if (statistic.hasCrad(card)) {
-                addCard(roll, possibleNames, card);
+                addCard(roll, possibleCards, card);
                 continue;
             }
 
@@ -95,13 +95,13 @@ public class HumanAiUtil {
             }
 
             if (statistic.mayHasCard(card) && !owner.getCards().contains(card))
-                addCard(roll, possibleNames, card);
+                addCard(roll, possibleCards, card);
         }
 
-        if (possibleNames.size() > 0)
-            remainHeighestCard(modal, possibleNames);
+        if (possibleCards.size() > 0)
+            remainHeighestCard(modal, possibleCards);
 
-        return possibleNames;
+        return possibleCards;
     }
 
     private static void remainHeighestCard(final HumanAIModal modal,
@@ -121,11 +121,11 @@ public class HumanAiUtil {
     /**
      * If player has not higher available cards.
      */
-    private static void addCard(Roll roll, Vector<Card> possibleNames,
+    private static void addCard(Roll roll, Vector<Card> possibleCards,
             Card card) throws Exception {
         // Once the list has entries, a card of the roll's suit that beats any same-suit card
         // already in the roll is dropped. One that beats none replaces the whole list.
-        if (possibleNames.size() != 0 && roll != null
+        if (possibleCards.size() != 0 && roll != null
                 && roll.getCardType() != null
                 && roll.getCardType() == card.getType()) {
             boolean higherRollCard = false;
@@ -140,10 +140,10 @@ public class HumanAiUtil {
             }
 
             if (!higherRollCard) {
-                possibleNames.clear();
+                possibleCards.clear();
             } else
                 return;
         }
-        possibleNames.add(card);
+        possibleCards.add(card);
     }
 }
