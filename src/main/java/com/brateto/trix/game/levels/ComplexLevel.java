@@ -31,7 +31,7 @@ public class ComplexLevel extends Level {
 	private static final int LOTOSH_VALUE = -15;
 	private static final int KING_VALUE = -75;
 	private static final int QUEEN_VALUE = -25;
-	private static final int CARD_DIAMON_VALUE = -10;
+	private static final int CARD_DIAMOND_VALUE = -10;
 
 	public ComplexLevel(LevelInterface li) {
 		super(li);
@@ -139,22 +139,22 @@ public class ComplexLevel extends Level {
 		// Rate = 50 * low/13 plus a heart part. The heart part is 50 for more than three hearts;
 		// otherwise 50 * hearts/4, or 0 if the king or ONE of hearts is held. E.g. 6 low cards and
 		// 2 plain hearts: 23 + 25 = 48.
-		int disolyCards = 0;
+		int lowCards = 0;
 		int heartCards = 0;
 		for (int i = 0; i < cards.size(); i++) {
 			Card card = cards.get(i);
 			if (card.getCardValue() < 8)
-				disolyCards++;
+				lowCards++;
 
 			if (card.getType() == CARD_TYPE.HEART) {
 				heartCards++;
 			}
 		}
 
-		// 50% disolycards
+		// 50% low cards
 		// 50% heart
-		return (int) (50 * ((float) disolyCards / (float) 13))
-				+ (heartCards <= 3 ? (!isFoundKingHeart && !isFoudOneHeart ? (int) (50 * ((float) heartCards / (float) 4))
+		return (int) (50 * ((float) lowCards / 13))
+				+ (heartCards <= 3 ? (!isFoundKingHeart && !isFoudOneHeart ? (int) (50 * ((float) heartCards / 4))
 						: 0) : 50);
 	}
 
@@ -167,8 +167,7 @@ public class ComplexLevel extends Level {
 		// get root player.
 		Player rootPlayer = roll.getPlayerCards().get(0).getPlayer();
 		// Only the led suit can win; off-suit cards never take the roll, whatever their value.
-		com.brateto.trix.game.constant.CARD_TYPE rootType = roll
-				.getPlayerCards().get(0).getCard().getType();
+		CARD_TYPE rootType = roll.getPlayerCards().get(0).getCard().getType();
 		int cardValue = roll.getPlayerCards().get(0).getCard().getCardValue();
 		for (int i = 1; i < roll.getPlayerCards().size(); i++) {
 			PlayerCard subPlayerCard = roll.getPlayerCards().get(i);
@@ -200,7 +199,7 @@ public class ComplexLevel extends Level {
 	@Override
 	public int getCardValue(Card card) {
 		// if diamond
-		int score = card.getType() == CARD_TYPE.DIAMOND ? CARD_DIAMON_VALUE : 0;
+		int score = card.getType() == CARD_TYPE.DIAMOND ? CARD_DIAMOND_VALUE : 0;
 		// A duplicated king of hearts counts 2 * -75 = -150.
 		if (card.getType() == CARD_TYPE.HEART && card.getValue() == CARD_VALUE.KING) {
 			score += card.isDuplicated() ? 2 * KING_VALUE : KING_VALUE;

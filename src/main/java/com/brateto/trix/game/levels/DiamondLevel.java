@@ -25,7 +25,7 @@ public class DiamondLevel extends Level {
 
 	private static final int MAX_ROLL_CARDS = 4;
 	private static final int MAX_ROLLS_SIZE = 13;
-	private static final int CARD_VALUE_2 = -10;
+	private static final int CARD_DIAMOND_VALUE = -10;
 	/**
 	 * Only ever incremented; reaching 13 ends the level.
 	 */
@@ -131,8 +131,7 @@ public class DiamondLevel extends Level {
 
 		// get root player.
 		Player rootPlayer = roll.getPlayerCards().get(0).getPlayer();
-		com.brateto.trix.game.constant.CARD_TYPE rootType = roll
-				.getPlayerCards().get(0).getCard().getType();
+		CARD_TYPE rootType = roll.getPlayerCards().get(0).getCard().getType();
 		int cardValue = roll.getPlayerCards().get(0).getCard().getCardValue();
 		for (int i = 1; i < roll.getPlayerCards().size(); i++) {
 			PlayerCard subPlayerCard = roll.getPlayerCards().get(i);
@@ -155,7 +154,7 @@ public class DiamondLevel extends Level {
 		int score = 0;
 		for (int i = 0; i < roll.getPlayerCards().size(); i++) {
 			if (roll.getPlayerCards().get(i).getCard().getType() == CARD_TYPE.DIAMOND)
-				score += CARD_VALUE_2;
+				score += CARD_DIAMOND_VALUE;
 		}
 		return score;
 	}
@@ -166,7 +165,7 @@ public class DiamondLevel extends Level {
 	@Override
 	public int getCardValue(Card card) {
 		if (card.getType() == CARD_TYPE.DIAMOND)
-			return CARD_VALUE_2;
+			return CARD_DIAMOND_VALUE;
 		return 0;
 	}
 
@@ -177,21 +176,21 @@ public class DiamondLevel extends Level {
 	public int getSelectionRate(Vector<Card> cards) {
 
 		// Floats keep the ratio below from being integer division.
-		float diamoudCard = 0;
-		float disolyCards = 0;
+		float diamondCards = 0;
+		float lowDiamonds = 0;
 
 		for (Card card : cards) {
 			if (card.getType() == CARD_TYPE.DIAMOND) {
-				diamoudCard++;
+				diamondCards++;
 				if (card.getCardValue() < 8)
-					disolyCards++;
+					lowDiamonds++;
 			}
 		}
 
 		// More than three low diamonds gives 100; otherwise 100 * low/diamonds, e.g. 2 of 5 gives
 		// 40. With no diamonds 0/0 is NaN, and the int cast makes it 0.
-		return disolyCards > 3 ? 100
-				: (int) (100 * (float) (disolyCards / diamoudCard));
+		return lowDiamonds > 3 ? 100
+				: (int) (100 * (lowDiamonds / diamondCards));
 	}
 
 	@Override

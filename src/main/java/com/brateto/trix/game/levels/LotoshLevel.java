@@ -29,7 +29,7 @@ public class LotoshLevel extends Level{
 	/**
 	 * This is a flat score per roll, independent of the cards.
 	 */
-	private static final int	CARD_VALUE_2		= -15;	// Score of every roll
+	private static final int	LOTOSH_VALUE		= -15;	// Score of every roll
 
 	public LotoshLevel(LevelInterface levelInterface) {
 		super(levelInterface);
@@ -144,7 +144,7 @@ public class LotoshLevel extends Level{
 
 	@Override
 	public int getRollScore(Roll r) {
-		return CARD_VALUE_2;
+		return LOTOSH_VALUE;
 	}
 
 	@Override

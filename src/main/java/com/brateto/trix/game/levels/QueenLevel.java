@@ -171,10 +171,7 @@ public class QueenLevel extends Level{
 		float spade=0;
 		float diamond=0;
 		float heart=0;
-		int cardValue;
-		
 		for(Card card:cards){
-			cardValue=card.getCardValue();
 			boolean qfound =false;
 			if(card.getValue()==CARD_VALUE.QUEEN){
 				queens+=1;

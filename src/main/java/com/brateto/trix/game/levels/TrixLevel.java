@@ -109,8 +109,7 @@ public class TrixLevel extends Level {
 	public Card getAICard(Player player) {
 		Vector<Card> possibleCards = getPossibleCards(player);
 		try {
-			Card card = mAiHelper.getBestTrixCard(player, possibleCards);
-			return card;
+			return mAiHelper.getBestTrixCard(player, possibleCards);
 		} catch (Exception e) {e.printStackTrace();}
 		// Random fallback when the AI throws. An empty possibleCards makes get(0) throw, so the
 		// caller must have a playable card.
@@ -168,18 +167,18 @@ public class TrixLevel extends Level {
 		if (count == 0) {
 			score = 100;
 		} else {
-			double valuePerCard = 100.0 * (1.0 / (float) count);
+			double valuePerCard = 100.0 * (1.0 / count);
 			if (club == 1) {
-				score += valuePerCard * ((float) clubCount / 7.0);
+				score += valuePerCard * (clubCount / 7.0);
 			}
 			if (spade == 1) {
-				score += valuePerCard * ((float) spadeCount / 7.0);
+				score += valuePerCard * (spadeCount / 7.0);
 			}
 			if (heart == 1) {
-				score += valuePerCard * ((float) heartCount / 7.0);
+				score += valuePerCard * (heartCount / 7.0);
 			}
 			if (diamond == 1) {
-				score += valuePerCard * ((float) diamondCount / 7.0);
+				score += valuePerCard * (diamondCount / 7.0);
 			}
 		}
 		return score;
