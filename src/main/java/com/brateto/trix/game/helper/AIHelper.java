@@ -804,7 +804,7 @@ public class AIHelper implements AIInterface {
 
             // A player who cannot follow and has no negatively valued cards skips the search, and
             // all candidates go to selectBestCard.
-            if (doBreak && (doBreak && !hasValurableCards(player))) {
+            if (doBreak && !hasValurableCards(player)) {
                 doBreak = true;
             } else {
                 doBreak = false;
@@ -895,9 +895,7 @@ public class AIHelper implements AIInterface {
             Log.d("TRIX_LOG", "CARDS: " + card.toString());
         }
 
-        Card card = selectBestCard(player, bestCards, roll);
-
-        return card;
+        return selectBestCard(player, bestCards, roll);
     }
 
     /**

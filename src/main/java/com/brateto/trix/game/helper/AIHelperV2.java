@@ -47,8 +47,7 @@ public class AIHelperV2 extends AIHelper {
      */
     private void setPlayersCards() {
         for (Player player : mPlayers) {
-            Vector<Card> cards = playerCards.get(player);
-            player.setCards(cards);
+            player.setCards(playerCards.get(player));
         }
     }
 

@@ -40,8 +40,7 @@ public class AIHelperV3 extends AIHelper {
 	
 	private void setPlayersCards(){
 		for (Player player : mPlayers) {
-			Vector<Card> cards = playerCards.get(player);
-			player.setCards(cards);
+			player.setCards(playerCards.get(player));
 		}
 	}
 	
@@ -193,17 +192,17 @@ public class AIHelperV3 extends AIHelper {
 			cheetRoll.addPlayerCard(playerCard);
 			player.getCards().remove(card);
 			Roll cheetScoreRoll = getAIScore(player,nextPlayer(player),cheetRoll,0,fourStepsRolls);
-			int dummyScore;
+			int score;
 			if(cheetScoreRoll.getToPlayer() != player && cheetScoreRoll.getToPlayer() != player.getPartner()){
 				if(firstCard){ bestScore = 1000;}
 				firstCard = false;
-				dummyScore = cheetScoreRoll.getScore();
-				if(bestScore <= dummyScore && bestScore != 1000){
-					if(bestScore == dummyScore){
+				score = cheetScoreRoll.getScore();
+				if(bestScore <= score && bestScore != 1000){
+					if(bestScore == score){
 						cards.add(card);
 					}
 				}else{
-					bestScore = dummyScore;
+					bestScore = score;
 					cards.clear();
 					cards.add(card);
 					Log.d("TRIX",card.toString());

@@ -35,8 +35,7 @@ public class AIHelperV4 extends AIHelper {
 	
 	private void setPlayersCards(){
 		for (Player player : mPlayers) {
-			Vector<Card> cards = playerCards.get(player);
-			player.setCards(cards);
+			player.setCards(playerCards.get(player));
 		}
 	}
 	
@@ -174,31 +173,30 @@ public class AIHelperV4 extends AIHelper {
 			
 			// The start level bounds the search. Level 0 covers this roll and one more; level 1 or
 			// above covers this roll only, since a new roll starts only below level 2.
-			int dummyScore = getBestAIScore(player,nextPlayer(player),cheetRoll,useStrongLevel!=null?player.getStrongLevel() - 1:0);
+			int score = getBestAIScore(player,nextPlayer(player),cheetRoll,useStrongLevel!=null?player.getStrongLevel() - 1:0);
 			
-			Log.d("TRIX_LOG_CHEET", "CARD " + card.toString()+", score " + dummyScore);
+			Log.d("TRIX_LOG_CHEET", "CARD " + card.toString()+", score " + score);
 			// Highest score wins. 1000 means no score yet, and equal scores collect in cards.
-			if(dummyScore <= bestScore && bestScore != 1000){
-				if(bestScore == dummyScore){
+			if(score <= bestScore && bestScore != 1000){
+				if(bestScore == score){
 					cards.add(card);
 					Log.d("TRIX_LOG_CHEET", "EQUAL CARD " + card.toString() + ", score " + bestScore);
 				}
 			}
 			else{
-				if(bestScore != dummyScore){
+				if(bestScore != score){
 					cards.clear();
 				}
 				cards.add(card);
-				Log.d("TRIX_LOG_CHEET", "BEST CARD " + card.toString() + ", score " + dummyScore);
-				bestScore = dummyScore;
+				Log.d("TRIX_LOG_CHEET", "BEST CARD " + card.toString() + ", score " + score);
+				bestScore = score;
 			}
 			player.getCards().add(card);
 			cheetRoll.removePlayerCard(playerCard);
 		}
 		setPlayersCards();
 		
-		Card card = getBestRollCard(player, roll, cards);
-		return card;
+		return getBestRollCard(player, roll, cards);
 	}
 	
 	/**

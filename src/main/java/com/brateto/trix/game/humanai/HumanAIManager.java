@@ -98,7 +98,7 @@ public class HumanAIManager implements AIInterface{
 			player.getCards().add(card);
 		}
 
-		return (Card) bestCards.get(0);
+		return bestCards.get(0);
 	}
 
 	/**

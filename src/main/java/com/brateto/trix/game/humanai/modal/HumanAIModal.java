@@ -71,8 +71,7 @@ public class HumanAIModal {
         // Every statistic, the player's own included, drops the card from its has/not-has lists,
         // since nobody holds it anymore.
         for (Player key : statisticHashtable.keySet()) {
-            PlayerStatistic statistic = (PlayerStatistic) statisticHashtable
-                    .get(key);
+            PlayerStatistic statistic = statisticHashtable.get(key);
             statistic.cardPlayed(card);
         }
     }
