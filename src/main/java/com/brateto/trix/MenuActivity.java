@@ -98,7 +98,6 @@ public class MenuActivity extends AnalyticActivity implements View.OnClickListen
 		mStartButton.setOnClickListener(this);
 		mPlayerHelper = new PlayerHelper(this);
 		
-		AdSize adSize;
 		try{
 
 			 // Ad setup failures are caught, so the players are still shown when ads cannot load.
@@ -106,8 +105,7 @@ public class MenuActivity extends AnalyticActivity implements View.OnClickListen
 				 @Override
 				 public void onInitializationComplete(InitializationStatus initializationStatus) {}
 			 });
-			  adSize = AdSize.BANNER;
-			mAdmobHelper = new AdmobHelper(this, adSize);
+			mAdmobHelper = new AdmobHelper(this, AdSize.BANNER);
 			mAdmobHelper.loadAd();
 			mLayout.addView(mAdmobHelper.getAdView());
 		}catch(Exception e){e.printStackTrace();}
@@ -129,7 +127,7 @@ public class MenuActivity extends AnalyticActivity implements View.OnClickListen
 		try{
 			// The theme is read on every resume, so a change made in OptionsActivity shows on
 			// return.
-			Settings.isModernTheme = (Util.getInt(this, "mModernRB", 0) == 1)? true : false;
+			Settings.isModernTheme = Util.getInt(this, "mModernRB", 0) == 1;
 			LinearLayout parent =(LinearLayout) mLayout.getParent();
 			if(!Settings.isModernTheme){
 				parent.setBackgroundResource(R.drawable.bgclassic);

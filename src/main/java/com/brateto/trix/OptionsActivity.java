@@ -63,8 +63,7 @@ public class OptionsActivity extends AnalyticActivity implements View.OnClickLis
 					// setSilent.
 					mSoundBox.setChecked(SoundHelper.isSilent());
 					
-					AdSize adSize = AdSize.SMART_BANNER;
-		   							mAdmobHelper = new AdmobHelper(this, adSize);
+		   							mAdmobHelper = new AdmobHelper(this, AdSize.SMART_BANNER);
 									mAdmobHelper.loadAd();
 									mAdLinearLayout.addView(mAdmobHelper.getAdView());
 									setBackground();
@@ -95,7 +94,7 @@ public class OptionsActivity extends AnalyticActivity implements View.OnClickLis
 		 }
 	private void setBackground(){
 				try{
-					Settings.isModernTheme = (Util.getInt(this, "mModernRB", 0) == 1)? true : false;
+					Settings.isModernTheme = Util.getInt(this, "mModernRB", 0) == 1;
 					LinearLayout parent =(LinearLayout) mAdLinearLayout.getParent();
 					if(!Settings.isModernTheme){
 						parent.setBackgroundResource(R.drawable.bgclassic);

@@ -46,7 +46,6 @@ public class MyBanner extends WebView {
     private void setup() {
         try {
             setVisibility(View.INVISIBLE);
-            Context mContext = getContext();
             WebSettings webSettings = getSettings();
 
             webSettings.setJavaScriptEnabled(true);
